@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
@@ -55,6 +56,18 @@ public class DoodleChainTest {
 			callback.surfaceCreated(holder);
 			callback.surfaceChanged(holder, 0, GameManager.FIELD_WIDTH, GameManager.FIELD_HEIGHT);
 		}
+	}
+
+	/**
+	 * Opens a level as MainActivity.startLevel asks and does the host's part: Android knows the
+	 * pop sound's length and creates the game's surface.
+	 */
+	static MainActivity openLevel(int level) {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120, 0));
+		Intent intent = new Intent().putExtra("level", level);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		createSurface(activity.findViewById(R.id.game_view));
+		return activity;
 	}
 
 	/** A finger event at (x, y) as Android delivers it to the view. */

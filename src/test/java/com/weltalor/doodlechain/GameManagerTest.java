@@ -1,7 +1,7 @@
 package com.weltalor.doodlechain;
 
-import static com.weltalor.doodlechain.DoodleChainTest.createSurface;
 import static com.weltalor.doodlechain.DoodleChainTest.field;
+import static com.weltalor.doodlechain.DoodleChainTest.openLevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,10 +23,8 @@ import com.weltalor.doodlechain.views.MainGameView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -47,16 +45,13 @@ public class GameManagerTest {
 
 	@Before
 	public void seed() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120, 0));
 		GameManager.rnd = new Random(1);
 	}
 
 	/** Opens the level, stops the view's own timer and keeps only the given still targets. */
 	private void startLevel(int level, GameObject... targets) throws Exception {
-		activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("level", level))
-				.setup().get();
+		activity = openLevel(level);
 		MainGameView view = activity.findViewById(R.id.game_view);
-		createSurface(view);
 		SurfaceHolder holder = view.getHolder();
 		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceDestroyed(holder);

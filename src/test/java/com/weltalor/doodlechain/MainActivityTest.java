@@ -1,7 +1,7 @@
 package com.weltalor.doodlechain;
 
-import static com.weltalor.doodlechain.DoodleChainTest.createSurface;
 import static com.weltalor.doodlechain.DoodleChainTest.field;
+import static com.weltalor.doodlechain.DoodleChainTest.openLevel;
 import static com.weltalor.doodlechain.DoodleChainTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,9 +16,7 @@ import com.weltalor.doodlechain.views.MainGameView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Random;
 
@@ -31,13 +29,9 @@ public class MainActivityTest {
 
 	@Before
 	public void startLevelThree() {
-		// The host's part: Android knows the length of the pop sound.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120, 0));
 		GameManager.rnd = new Random(7);
-		Intent intent = new Intent().putExtra("level", 3);
-		activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		activity = openLevel(3);
 		view = activity.findViewById(R.id.game_view);
-		createSurface(view);
 	}
 
 	@Test
