@@ -265,6 +265,9 @@ public class GameManager extends TimerTask {
 				processCellsCollision(cell, gameCells.getCell(i + 1, j));
 				processCellsCollision(cell, gameCells.getCell(i, j + 1));
 				processCellsCollision(cell, gameCells.getCell(i + 1, j + 1));
+				if (i > 0) {
+					processCellsCollision(cell, gameCells.getCell(i - 1, j + 1));
+				}
 			}
 		}
 
@@ -279,7 +282,7 @@ public class GameManager extends TimerTask {
 		// Add non-passive objects
 		synchronized (addObjects) {
 			gameObjects.addAll(addObjects);
-			addObjects = new ArrayList<GameObject>();
+			addObjects.clear();
 		}
 
 		// Update passive objects
@@ -409,15 +412,18 @@ public class GameManager extends TimerTask {
 
 	public void addActor(int x, int y) {
 		// Only the first touch places the actor, and later touches are ignored. The touch point
-		// becomes the actor's centre.
-		if (actor == null) {
-			actor = new Actor(context);
-			x = x - actor.getWidth() / 2;
-			y = y - actor.getHeight() / 2;
-			actor.setX(x);
-			actor.setY(y);
-			// The first explosion starts from the actor's top-left corner, not the touch point.
-			addExplosion(x, y, false);
+		// becomes the actor's centre. Locked like a tick, so no tick sees the actor before its
+		// first bullets.
+		synchronized (mSurfaceHolder) {
+			if (actor == null) {
+				actor = new Actor(context);
+				x = x - actor.getWidth() / 2;
+				y = y - actor.getHeight() / 2;
+				actor.setX(x);
+				actor.setY(y);
+				// The first explosion starts from the actor's top-left corner, not the touch point.
+				addExplosion(x, y, false);
+			}
 		}
 	}
 
@@ -435,6 +441,10 @@ public class GameManager extends TimerTask {
 			}
 		}
 		playBooblePop();
+	}
+
+	public void release() {
+		mPlayer.release();
 	}
 
 	public int getEnemyKilled() {

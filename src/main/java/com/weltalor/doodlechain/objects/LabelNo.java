@@ -48,8 +48,8 @@ public class LabelNo extends GameObject{
 	
 	protected void updatePoint() {
 		
-		point.x += (float) (int)Math.round(getSpeed() * Math.cos(getAngle()));
-		point.y += (float) (int)Math.round(getSpeed() * Math.sin(getAngle()));		
+		point.x += (float) (getSpeed() * Math.cos(getAngle()));
+		point.y += (float) (getSpeed() * Math.sin(getAngle()));		
 		
 	}
 	

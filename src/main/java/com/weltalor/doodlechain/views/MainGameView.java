@@ -54,6 +54,7 @@ public class MainGameView extends SurfaceView implements SurfaceHolder.Callback{
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		stop();
+		mGameManager.release();
 	}
 	
 	/**
