@@ -133,7 +133,7 @@ public class MenuAnimationManager extends TimerTask
 		
 		// The background and the random start positions cover a fixed 480x320 area, the same area
 		// GameObject wraps at.
-		mBackground.setBounds(0, 0, 480, 320);
+		mBackground.setBounds(0, 0, GameManager.FIELD_WIDTH, GameManager.FIELD_HEIGHT);
 		
 		Iterator<GameObject> i = gameObjects.iterator();
 		
@@ -141,8 +141,8 @@ public class MenuAnimationManager extends TimerTask
 		{
 			GameObject go = i.next();
 						
-			go.setX(GameManager.rnd.nextInt(480));
-			go.setY(GameManager.rnd.nextInt(320));
+			go.setX(GameManager.rnd.nextInt(GameManager.FIELD_WIDTH));
+			go.setY(GameManager.rnd.nextInt(GameManager.FIELD_HEIGHT));
 		}
 	}
 	

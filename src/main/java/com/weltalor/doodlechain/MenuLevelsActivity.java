@@ -59,7 +59,7 @@ public class MenuLevelsActivity extends Activity implements View.OnTouchListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		
-		if ((requestCode == 0) && (resultCode == 0))
+		if ((requestCode == MainActivity.MENU_ACTIVITY_CODE) && (resultCode == RESULT_CANCELED))
 		{
 			finish();			
 		}

@@ -3,6 +3,7 @@ package com.weltalor.doodlechain.objects;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.weltalor.doodlechain.GameManager;
 import com.weltalor.doodlechain.R;
 
 public class Bullet extends GameObject {
@@ -41,8 +42,8 @@ public class Bullet extends GameObject {
 		point.y += (float) (int)Math.round(getSpeed() * Math.sin(getAngle()));
 		
 		// Bullets leaving the screen are discarded
-		if (point.x > 480 || point.x < -mWidth ||
-			point.y > 320 || point.y < -mHeight)
+		if (point.x > GameManager.FIELD_WIDTH || point.x < -mWidth ||
+			point.y > GameManager.FIELD_HEIGHT || point.y < -mHeight)
 		{
 			// Bullets are not wrapped like other objects; they are moved away and disabled.
 			invalidateObject();

@@ -76,17 +76,17 @@ public abstract class  GameObject
 		point.y += speed * Math.sin(angle);
 		
 		// Wrap around the screen edges
-		if (point.x > 480){
+		if (point.x > GameManager.FIELD_WIDTH){
 			point.x = 0;
 		}
 		if (point.x < -mWidth){
-			point.x = 480;
+			point.x = GameManager.FIELD_WIDTH;
 		}
-		if (point.y > 320){
+		if (point.y > GameManager.FIELD_HEIGHT){
 			point.y = 0;
 		}
 		if (point.y < -mHeight){
-			point.y = 320;
+			point.y = GameManager.FIELD_HEIGHT;
 		}
 		
 	}

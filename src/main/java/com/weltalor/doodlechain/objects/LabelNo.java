@@ -22,8 +22,8 @@ public class LabelNo extends GameObject{
 	
 	public LabelNo(Context context, PointF p) {
 		super(context);
-		// 5*PI/4: drifts up and to the left
-		setAngle(3.9269908169872414);
+		// Drifts up and to the left
+		setAngle(5 * Math.PI / 4);
 		setSpeed(0.5);
 		setPoint(p);
 		counter = 0;
