@@ -38,8 +38,8 @@ public class Bullet extends GameObject {
 		
 				
 		// Each step is rounded to whole pixels. At speed 4 and angle 0, x moves by exactly 4.
-		point.x += (float) (int)Math.round(getSpeed() * Math.cos(getAngle()));
-		point.y += (float) (int)Math.round(getSpeed() * Math.sin(getAngle()));
+		point.x += Math.round(getSpeed() * Math.cos(getAngle()));
+		point.y += Math.round(getSpeed() * Math.sin(getAngle()));
 		
 		// Bullets leaving the screen are discarded
 		if (point.x > GameManager.FIELD_WIDTH || point.x < -mWidth ||
