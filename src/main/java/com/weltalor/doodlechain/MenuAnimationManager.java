@@ -44,24 +44,15 @@ public class MenuAnimationManager extends TimerTask
 		
 		gameObjects = new ArrayList<GameObject>();		
 		
-		UsualEnemy ue1 = new UsualEnemy(context);
-		UsualEnemy ue2 = new UsualEnemy(context);
-		ShieldedEnemy se1 = new ShieldedEnemy(context);
-		ShieldedEnemy se2 = new ShieldedEnemy(context);
-		DiagonalEnemy de1 = new DiagonalEnemy(context);
-		DiagonalEnemy de2 = new DiagonalEnemy(context);
-		GreenFriend gf1 = new GreenFriend(context);
-		GreenFriend gf2 = new GreenFriend(context);
-		
 		// One pair of each object type, all with random start angles from GameObject.
-		gameObjects.add(ue1);
-		gameObjects.add(ue2);
-		gameObjects.add(se1);
-		gameObjects.add(se2);
-		gameObjects.add(de1);
-		gameObjects.add(de2);
-		gameObjects.add(gf1);
-		gameObjects.add(gf2);
+		gameObjects.add(new UsualEnemy(context));
+		gameObjects.add(new UsualEnemy(context));
+		gameObjects.add(new ShieldedEnemy(context));
+		gameObjects.add(new ShieldedEnemy(context));
+		gameObjects.add(new DiagonalEnemy(context));
+		gameObjects.add(new DiagonalEnemy(context));
+		gameObjects.add(new GreenFriend(context));
+		gameObjects.add(new GreenFriend(context));
 		
 		
 		mBackground = context.getResources().getDrawable(R.drawable.menu);
