@@ -23,8 +23,8 @@ public class MenuLevelsActivity extends Activity implements View.OnTouchListener
 	    menuRect = new Rect(0,264,115,319);
 	    levelsRect = new Rect(39,62,424,242);
 	    
-	    View can = findViewById(R.id.menulevels);
-	    can.setOnTouchListener(this);  
+	    View view = findViewById(R.id.menulevels);
+	    view.setOnTouchListener(this);  
 	    
 	    
 	}
@@ -47,7 +47,7 @@ public class MenuLevelsActivity extends Activity implements View.OnTouchListener
 				// Example: the grid is 385x180, so each cell is 77x45. A touch at (120,110) gives
 				// row 1 and column 1, which is level 6.
 				int j = ((int)event.getX()-levelsRect.left)/(levelsRect.width()/5);
-				MainActivity.startLevel(5*i+j,MenuLevelsActivity.this);			
+				MainActivity.startLevel(5*i+j,this);			
 				
 				return true;
 			}
